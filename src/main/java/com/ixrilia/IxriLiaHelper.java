@@ -54,27 +54,27 @@ public class IxriLiaHelper implements OnSMSPurchaseListener{
 			String tradeID = null; 
 			Bundle bundle = msg.getData(); 
 			switch(msg.what) { 
-			case 1: 
+			case ORDER: 
 				order_paycode = bundle.getString("paycode"); 
 				System.out.println("helper.order start code:"+order_paycode);
 				helper.order(order_paycode);
 				System.out.println("helper.order end");
 				break; 
-			case 2:  
+			case ORDER_COUNT_NEXTCYCLE:  
 				order_paycode = bundle.getString("paycode");  
 				int orderCount = bundle.getInt("orderCount");
 				boolean nextCycle = bundle.getBoolean("nextCycle");
 				helper.order(order_paycode,orderCount,nextCycle);
 				break;  
-			case 3:
+			case UNSUBSCRIBE:
 				unsub_paycode = bundle.getString("paycode");  
 				helper.unsubscribe(unsub_paycode);
 				break;  
-			case 4:
+			case QUERY_PAYCODE:
 				query_paycode = bundle.getString("paycode");  
 				helper.query(query_paycode);
 				break;
-			case 5:
+			case QUERY_PAYCODE_TRADEID:
 				qpt_paycode = bundle.getString("paycode");  
 				tradeID = bundle.getString("tradeID");
 				helper.query(qpt_paycode, tradeID); 
