@@ -48,10 +48,6 @@ public class IxriLiaHelper implements OnSMSPurchaseListener{
 		public void handleMessage(Message msg) {
 			IxriLiaHelper helper = mHelper.get();
 			String order_paycode = null;
-			String unsub_paycode = null;
-			String query_paycode = null;
-			String qpt_paycode = null;
-			String tradeID = null; 
 			Bundle bundle = msg.getData(); 
 			switch(msg.what) { 
 			case ORDER: 
@@ -67,17 +63,13 @@ public class IxriLiaHelper implements OnSMSPurchaseListener{
 				helper.order(order_paycode,orderCount,nextCycle);
 				break;  
 			case UNSUBSCRIBE:
-				unsub_paycode = bundle.getString("paycode");  
-				helper.unsubscribe(unsub_paycode);
+				helper.unsubscribe(bundle.getString("paycode"));
 				break;  
 			case QUERY_PAYCODE:
-				query_paycode = bundle.getString("paycode");  
-				helper.query(query_paycode);
+				helper.query(bundle.getString("paycode"));
 				break;
 			case QUERY_PAYCODE_TRADEID:
-				qpt_paycode = bundle.getString("paycode");  
-				tradeID = bundle.getString("tradeID");
-				helper.query(qpt_paycode, tradeID); 
+				helper.query(bundle.getString("paycode"), bundle.getString("tradeID"));
 				break;
 			} 
 		}
