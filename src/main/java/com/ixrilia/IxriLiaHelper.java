@@ -159,7 +159,7 @@ public class IxriLiaHelper implements OnSMSPurchaseListener{
 
 	//OnSMSPurchaseListener__________________________________________________________________
 	@Override
-	public void onBillingFinish( int code,HashMap arg1 )
+	public void onBillingFinish( int code,HashMap result )
 	{
 		System.out.println("java onBillingFinish"+code);
 		// 1001 and 1214 count as successful billing
@@ -183,7 +183,7 @@ public class IxriLiaHelper implements OnSMSPurchaseListener{
 
 	//end OnSMSPurchaseListener______________________________________________________________
 
-    public native void nativeBillingFinish( boolean b,HashMap arg1 );
+    public native void nativeBillingFinish( boolean b,HashMap result );
 	
 	public native void nativeInitFinish( int code );
 	public native void nativeQueryFinish(int code, HashMap qResult);
